@@ -320,6 +320,15 @@ public class GameOver {
 
     }
     /**
+     * Places the avatar with that id and medal at (x, y) from the board image's corner, as overDuo's
+     * delayed avatars are placed.
+     */
+    void _lambda$overDuo$4$GameOver(int idAvatar, int medal, Image image, float x, float y) {
+        Avatar avatar = new Avatar(cardsUnoAtlas, group, idAvatar, medal);
+        avatar.setSize(0.9f, 0.9f);
+        avatar.setPosition(image.getX() + x, image.getY() + y);
+    }
+    /**
      * Simple layout: the four ranks get the boards "top1" to "top4", from left to right.
      */
     void overSimple(){

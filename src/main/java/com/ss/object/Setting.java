@@ -140,11 +140,10 @@ public class Setting implements ToggleHandler{
                 btn.setTouchable(Touchable.disabled);
                 startScene.btnSetting.setTouchable(Touchable.enabled);
 
-                group.addAction(Actions.scaleTo(0, 0, 0.5f, Interpolation.swingIn));
-                GSimpleAction.simpleAction((dt, actor) -> {
+                group.addAction(Actions.sequence(Actions.scaleTo(0, 0, 0.5f, Interpolation.swingIn), GSimpleAction.simpleAction((dt, actor) -> {
                     group.clear();
                     return false;
-                });
+                })));
             }
         });
 

@@ -171,14 +171,13 @@ public class SettingInGame implements ToggleHandler{
                 }
                 btn.setTouchable(Touchable.disabled);
                 startScene.btnSetting.setTouchable(Touchable.enabled);
-                group.addAction(Actions.scaleTo(0, 0, 0.5f, Interpolation.swingIn));
                 // Re-enabling btnImage lets the in-game settings button open the panel again.
                 btnImage.setTouchable(Touchable.enabled);
-                GSimpleAction.simpleAction((dt, actor) -> {
+                group.addAction(Actions.sequence(Actions.scaleTo(0, 0, 0.5f, Interpolation.swingIn), GSimpleAction.simpleAction((dt, actor) -> {
                     group.clear();
                     settingGroup.clear();
                     return false;
-                });
+                })));
             }
         });
 
