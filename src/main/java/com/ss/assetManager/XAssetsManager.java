@@ -22,7 +22,7 @@ public class XAssetsManager {
     public static Animation<TextureRegion> getAnimation(String name, int columns, int rows, float frameDuration) {
         TextureRegion sheet = sheets.findRegion(name);
         TextureRegion[][] cells = sheet.split(sheet.getRegionWidth() / columns, sheet.getRegionHeight() / rows);
-        Array<TextureRegion> frames = new Array<>();
+        Array<TextureRegion> frames = new Array<>(TextureRegion.class);
         for (TextureRegion[] row : cells) {
             frames.addAll(row);
         }
