@@ -5,10 +5,14 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.platform.IPlatform;
 import com.ss.core.util.GStage;
 import org.junit.jupiter.api.AfterEach;
@@ -106,6 +110,16 @@ public abstract class Harness {
                 public float getDeltaTime() {
                     return 1 / 60f;
                 }
+
+                @Override
+                public int getWidth() {
+                    return 1280;
+                }
+
+                @Override
+                public int getHeight() {
+                    return 720;
+                }
             };
             app.getApplicationListener().resize(1280, 720);
         });
@@ -167,8 +181,9 @@ public abstract class Harness {
     protected void step(int n) throws Exception {
         frames.release(n);
         long end = System.currentTimeMillis() + 60000;
+        Thread loop = field(app, "mainLoopThread");
         while (frames.availablePermits() > 0) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("frames did not run");
+            if (System.currentTimeMillis() > end || !loop.isAlive()) throw new AssertionError("frames did not run");
             Thread.sleep(1);
         }
         gl(() -> null);
@@ -248,6 +263,26 @@ public abstract class Harness {
             if (actor instanceof Group) n += count((Group) actor, type);
         }
         return n;
+    }
+
+    /**
+     * The first visible image on the stage showing that atlas region, or null.
+     */
+    protected static Image find(String region) {
+        return find(stage().getRoot(), region);
+    }
+
+    private static Image find(Group group, String region) {
+        for (Actor actor : group.getChildren()) {
+            if (!actor.isVisible()) continue;
+            if (actor instanceof Image && ((Image) actor).getDrawable() instanceof TextureRegionDrawable) {
+                TextureRegion shown = ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion();
+                if (shown instanceof AtlasRegion && ((AtlasRegion) shown).name.equals(region)) return (Image) actor;
+            }
+            Image found = actor instanceof Group ? find((Group) actor, region) : null;
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /**

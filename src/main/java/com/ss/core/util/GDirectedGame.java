@@ -36,8 +36,8 @@ public abstract class GDirectedGame implements ApplicationListener {
     }
 
     /**
-     * The next screen is built at once; the old screen's picture slides out over it, and then the
-     * old screen is disposed.
+     * The next screen is built at once; the old screen's picture slides out over it (its actors
+     * are hidden meanwhile), and then the old screen is disposed.
      */
     public void setScreen(GScreen next, GTransitionSlide slide) {
         endTransition();
@@ -50,6 +50,9 @@ public abstract class GDirectedGame implements ApplicationListener {
         stage.getViewport().apply();
         oldScreen = screen;
         oldActors = GStage.layerActors();
+        for (Actor actor : oldActors) {
+            actor.setVisible(false);
+        }
         transition = slide;
         transitionTime = 0;
         start(next);
@@ -74,6 +77,7 @@ public abstract class GDirectedGame implements ApplicationListener {
     private static void remove(Array<Actor> actors) {
         for (Actor actor : actors) {
             actor.remove();
+            actor.setVisible(true);
         }
     }
 
