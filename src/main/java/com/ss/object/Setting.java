@@ -75,6 +75,7 @@ public class Setting implements ToggleHandler{
         soundOff.setPosition(150,-100, Align.center);
         group.addActor(soundOff);
         _ToggleButton toggleButton = new _ToggleButton(soundOff,soundOn,"sound",this);
+        toggleButton.active = SoundEffect.mute;
 
         final Image musicOn = GUI.createImage(settingAtlas,"turnOn");
         musicOn.setPosition(150,20, Align.center);
@@ -84,6 +85,7 @@ public class Setting implements ToggleHandler{
         musicOff.setPosition(150,20, Align.center);
         group.addActor(musicOff);
         _ToggleButton toggleButton1 = new _ToggleButton(musicOff,musicOn,"music",this);
+        toggleButton1.active = SoundEffect.music;
         changLanguae();
         setmusic(soundOn, soundOff, musicOn, musicOff);
     }
@@ -123,6 +125,7 @@ public class Setting implements ToggleHandler{
         toggleno1.setPosition(35,200, Align.center);
         group.addActor(toggleno1);
         _ToggleButton toggleButton = new _ToggleButton(toggleno,toggleno1,"Language",this);
+        toggleButton.active = GMain.language;
         if (!GMain.language){
             toggleno.setVisible(false);
         }else{toggleno1.setVisible(false);}

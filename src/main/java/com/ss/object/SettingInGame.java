@@ -88,6 +88,7 @@ public class SettingInGame implements ToggleHandler{
         soundOff.setPosition(150,-70, Align.center);
         group.addActor(soundOff);
         _ToggleButton toggleButton = new _ToggleButton(soundOff,soundOn,"sound",this);
+        toggleButton.active = SoundEffect.mute;
 
         final Image musicOn = GUI.createImage(settingAtlas,"turnOn");
         musicOn.setPosition(150,60, Align.center);
@@ -97,6 +98,7 @@ public class SettingInGame implements ToggleHandler{
         musicOff.setPosition(150,60, Align.center);
         group.addActor(musicOff);
         _ToggleButton toggleButton1 = new _ToggleButton(musicOff,musicOn,"music",this);
+        toggleButton1.active = SoundEffect.music;
         setmusic(soundOn, soundOff, musicOn, musicOff);
 
 

@@ -280,6 +280,7 @@ public class storeScenes extends GScreen {
                 btnSelectItem.setVisible(true);
                 btnSelectCard.setVisible(false);
                 btnSelectAdorment.setVisible(false);
+                Listbtngetitem.clear();
                 showListItem showListItem = new showListItem(itemGroup,Listbtngetitem);
                 bgGroup.clear();
                 cardGroup.clear();
@@ -293,6 +294,7 @@ public class storeScenes extends GScreen {
                 btnSelectItem.setVisible(false);
                 btnSelectCard.setVisible(true);
                 btnSelectAdorment.setVisible(false);
+                Listbtngetcard.clear();
                 showListCard showListCard = new showListCard(cardGroup,Listbtngetcard);
                 bgGroup.clear();
                 itemGroup.clear();
@@ -306,6 +308,7 @@ public class storeScenes extends GScreen {
                 btnSelectItem.setVisible(false);
                 btnSelectCard.setVisible(false);
                 btnSelectAdorment.setVisible(true);
+                Listbtngetbg.clear();
                 showListBg showListBg = new showListBg(bgGroup,Listbtngetbg);
                 cardGroup.clear();
                 itemGroup.clear();

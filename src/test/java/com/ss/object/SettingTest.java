@@ -60,6 +60,15 @@ class SettingTest extends Harness {
         advance(1);
         assertEquals(Touchable.enabled, find("closeFrm").getTouchable());
         assertEquals(1, find("closeFrm").getParent().getScaleX());
+
+        // a reopened panel starts from the saved state: one tap switches the sound back on
+        click(find("turnOn"));
+        click(find("closeFrm"));
+        advance(1);
+        click(startScene.btnSetting);
+        advance(1);
+        click(find("turnOff"));
+        assertFalse(SoundEffect.mute);
     }
 
     private static void assertLanguage(boolean en) {

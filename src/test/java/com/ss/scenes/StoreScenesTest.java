@@ -86,7 +86,9 @@ class StoreScenesTest extends Harness {
 
         click(find("btnItemEn"));
         assertSame(store, screen());
-        assertTrue(onStage(store.Listbtngetitem.peek().item));
+        assertEquals(6, store.Listbtngetitem.size);
+        assertTrue(onStage(store.Listbtngetitem.get(2).item));
+        assertEquals(Color.DARK_GRAY, store.Listbtngetitem.get(2).item.getColor());
         assertFalse(onStage(store.Listbtngetbg.get(0).item));
     }
 
