@@ -42,16 +42,16 @@ class BoardTest extends Harness {
     }
 
     /**
-     * Plays on for the player until the turn comes round to the player again with no +2 or +4
-     * still to be drawn: the board has then not yet looked at the player's cards (it waits at
-     * least 0.9 s).
+     * Plays on for the player until the turn comes round to the seat again with no +2 or +4 still
+     * to be drawn: the board has then not yet looked at that seat's cards (it waits at least
+     * 0.8 s).
      */
-    void untilPlayerTurn() throws Exception {
+    void untilTurnOf(int seat) throws Exception {
         boolean away = false;
         for (int i = 0; i < 1200; i++) {
             CardGame table = board.cardInTheTable;
             boolean penalty = (table.value == 10 && table.element != 100) || (table.element == 9 && table.value == 0);
-            if (Board.turnGame % 4 != 0) {
+            if (Board.turnGame % 4 != seat) {
                 away = true;
             } else if (away && !penalty) {
                 return;
@@ -60,6 +60,10 @@ class BoardTest extends Harness {
             advance(0.1f);
         }
         throw new AssertionError("the turn did not come round");
+    }
+
+    void untilPlayerTurn() throws Exception {
+        untilTurnOf(0);
     }
 
     boolean hasGameOver() {
@@ -130,6 +134,21 @@ class BoardTest extends Harness {
     void play(CardGame card) throws Exception {
         until(3, () -> card.image.getY() < -49 && card.image.isTouchable());
         playCard(card, 640, 360);
+    }
+
+    /**
+     * Leaves the seat its cards with the first one set to (element, value) and the others
+     * fitting nothing on the table.
+     */
+    void seatHolds(int seat, int element, int value) throws Exception {
+        gl(() -> {
+            for (CardGame card : board.cards.get(seat)) {
+                card.element = board.elementInTheTable % 4 + 1;
+                card.value = (board.cardInTheTable.value + 1) % 10;
+            }
+            board.cards.get(seat).first().element = element;
+            board.cards.get(seat).first().value = value;
+        });
     }
 
     /**
@@ -235,6 +254,26 @@ class BoardTest extends Harness {
         click(find("colorR"));
         assertEquals(4, board.elementInTheTable);
         until(5, () -> board.cards.get(plusFour).size == plusFourSize + 4);
+    }
+
+    @Test
+    void thePlayerWhoCanStackAPlusTwoIsAsked() throws Exception {
+        openTable(Map.of(), "btnQuickPlayVn");
+        for (int i = 0; i < 10 && find("btnKhong") == null; i++) {
+            int before = board.isRightDirection ? 3 : 1;
+            untilTurnOf(before);
+            seatHolds(before, board.elementInTheTable, 10);
+            seatHolds(0, 1, 10);
+            for (int k = 0; k < 50 && find("btnKhong") == null; k++) {
+                advance(0.1f);
+            }
+        }
+        int next = nextSeat();
+        int nextSize = board.cards.get(next).size;
+        noPlusCards(next);
+        click(find("btnKhong"));
+        assertNull(find("btnKhong"));
+        until(6, () -> board.cards.get(next).size == nextSize + 4);
     }
 
     @Test
