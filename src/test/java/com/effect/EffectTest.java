@@ -2,7 +2,6 @@ package com.effect;
 
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.ObjectMap;
@@ -40,13 +39,7 @@ class EffectTest extends Harness {
         assertTrue(onStage(background));
         assertAt(640, 360, background);
 
-        // Harness.click would touch 720 px too low (MockGraphics height 0), so the tap is converted.
-        gl(() -> {
-            Actor button = startScene.btnRankVn;
-            Vector2 at = stage().stageToScreenCoordinates(button.localToStageCoordinates(new Vector2(button.getWidth() / 2, button.getHeight() / 2)));
-            stage().touchDown(Math.round(at.x), Math.round(at.y), 0, 0);
-            stage().touchUp(Math.round(at.x), Math.round(at.y), 0, 0);
-        });
+        click(startScene.btnRankVn);
         until(3, () -> count(effectNewRank.class) == 1);
         effectNewRank burst = find(stage().getRoot(), effectNewRank.class);
         effectRank rank = find(stage().getRoot(), effectRank.class);

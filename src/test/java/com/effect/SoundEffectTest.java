@@ -4,13 +4,9 @@ import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.ss.Harness;
-import com.ss.core.util.GLayer;
-import com.ss.core.util.GStage;
 import com.ss.scenes.startScene;
 import com.ss.scenes.storeScenes;
 import org.junit.jupiter.api.Test;
@@ -43,34 +39,20 @@ class SoundEffectTest extends Harness {
         sounds = field(SoundEffect.class, "sounds");
     }
 
-    /**
-     * A tap on the actor's middle. Harness.click passes stage points as screen points, which land
-     * 720 px too low while Gdx.graphics is a MockGraphics of height 0; this converts them.
-     */
-    void tap(Actor actor) throws Exception {
-        tap(actor, actor.getWidth() / 2, actor.getHeight() / 2);
-    }
-
-    void tap(Actor actor, float x, float y) throws Exception {
-        gl(() -> {
-            Vector2 at = stage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(x, y)));
-            stage().touchDown(Math.round(at.x), Math.round(at.y), 0, 0);
-            stage().touchUp(Math.round(at.x), Math.round(at.y), 0, 0);
-        });
-        step(1);
-    }
-
-    /** A tap at (x, y) of the settings panel: the sound toggle is at (150, -100), music (150, 20), close (230, -190). */
-    void tapSettings(float x, float y) throws Exception {
-        Group[] layers = field(GStage.class, "layers");
-        tap(layers[GLayer.top.ordinal()].getChildren().peek(), x, y);
+    /** The settings panel's music toggle: the second on/off pair, below the sound toggle. */
+    Actor musicToggle() {
+        Actor sound = find("turnOn");
+        for (Actor actor : sound.getParent().getChildren()) {
+            if (actor.isVisible() && actor.getY() > sound.getY() && actor.getX() == sound.getX()) return actor;
+        }
+        throw new AssertionError("no music toggle");
     }
 
     void shopAndBack() throws Exception {
-        tap(startScene.btnShopVn);
+        click(startScene.btnShopVn);
         until(3, () -> screen() instanceof storeScenes);
         advance(0.6f);
-        tap(field(screen(), "btnBack"));
+        click(field(screen(), "btnBack"));
         until(3, () -> screen() instanceof startScene);
         advance(0.6f);
     }
@@ -80,25 +62,25 @@ class SoundEffectTest extends Harness {
         SoundEffect.mute = false;
         start(Map.of());
         mockAudio();
-        tap(startScene.btnSetting);
+        click(startScene.btnSetting);
         verify(sounds[SoundEffect.select]).play();
         advance(0.6f);
-        tapSettings(150, -100);
+        click(find("turnOn"));
         assertTrue(SoundEffect.mute);
         clearInvocations((Object[]) sounds);
-        tapSettings(150, -100);
-        tapSettings(230, -190);
+        click(find("turnOff"));
+        click(find("closeFrm"));
         verify(sounds[SoundEffect.panelIn]).play();
         verifyNoMoreInteractions((Object[]) sounds);
 
         advance(0.6f);
-        tap(startScene.btnSetting);
+        click(startScene.btnSetting);
         advance(0.6f);
-        tapSettings(150, -100);
+        click(find("turnOn"));
         clearInvocations((Object[]) sounds);
-        tapSettings(230, -190);
+        click(find("closeFrm"));
         advance(0.6f);
-        tap(startScene.btnRankVn);
+        click(startScene.btnRankVn);
         advance(1.5f);
         assertEquals(Touchable.disabled, startScene.btnRankVn.getTouchable());
         verifyNoInteractions((Object[]) sounds);
@@ -114,14 +96,14 @@ class SoundEffectTest extends Harness {
         shopAndBack();
         verify(music).play();
 
-        tap(startScene.btnSetting);
+        click(startScene.btnSetting);
         advance(0.6f);
-        tapSettings(150, 20);
+        click(musicToggle());
         verify(music).stop();
-        tapSettings(150, 20);
+        click(musicToggle());
         verify(music, times(2)).play();
-        tapSettings(150, 20);
-        tapSettings(230, -190);
+        click(musicToggle());
+        click(find("closeFrm"));
         advance(0.6f);
         shopAndBack();
         verify(music, times(2)).play();
