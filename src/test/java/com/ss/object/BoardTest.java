@@ -3,6 +3,7 @@ package com.ss.object;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.Array;
+import com.effect.SoundEffect;
 import com.effect.effectPhep;
 import com.ss.GMain;
 import com.ss.Harness;
@@ -358,6 +359,10 @@ class BoardTest extends Harness {
         assertEquals(tiles, board.tiles.size);
         assertEquals(turn, Board.turnGame);
         assertEquals(time, board.timeStart.timerStart.getText().toString());
+        click(find("turnOn"));
+        assertTrue(SoundEffect.mute);
+        click(find("turnOff"));
+        assertFalse(SoundEffect.mute);
         click(find("closeFrm"));
         advance(0.6f);
         assertNull(find("settingingameVn"));
