@@ -228,21 +228,6 @@ public abstract class Harness {
     }
 
     /**
-     * A player's drag of the actor from its middle to (x, y) on the stage.
-     */
-    protected void drag(Actor actor, float x, float y) throws Exception {
-        gl(() -> {
-            Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-            stage().touchDown((int) at.x, (int) at.y, 0, 0);
-            for (int i = 1; i <= 10; i++) {
-                stage().touchDragged((int) (at.x + (x - at.x) * i / 10), (int) (at.y + (y - at.y) * i / 10), 0);
-            }
-            stage().touchUp((int) x, (int) y, 0, 0);
-        });
-        step(1);
-    }
-
-    /**
      * Whether the actor is on the stage, in a layer.
      */
     protected static boolean onStage(Actor actor) {
