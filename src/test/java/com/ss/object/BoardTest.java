@@ -2,6 +2,7 @@ package com.ss.object;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.effect.SoundEffect;
 import com.effect.effectPhep;
@@ -110,14 +111,27 @@ class BoardTest extends Harness {
     }
 
     /**
-     * Leaves the player n cards: the one returned plays (element, value) onto the table, the
-     * others fit nothing on it.
+     * Gives the seat n cards, dropping the last ones or adding cards laid out as the deal lays
+     * them: the one returned plays (element, value) onto the table, the others fit nothing on it.
      */
-    CardGame playerHolds(int n, int element, int value) throws Exception {
+    CardGame seatHolds(int seat, int n, int element, int value) throws Exception {
         return gl(() -> {
-            Array<CardGame> hand = board.cards.get(0);
+            Array<CardGame> hand = board.cards.get(seat);
             while (hand.size > n) {
                 hand.pop().setVisible(false);
+            }
+            if (hand.size < n) {
+                while (hand.size < n) {
+                    CardGame card = new CardGame(board.cardsUnoAtlas, board.game.groupCards.get(seat), board, 1, 1);
+                    card.setTouch(Touchable.disabled);
+                    card.setSize(GGameStatic.ratioCardsPlayers[seat]);
+                    card.setAlign(Align.center);
+                    card.setRotation(seat == 1 ? 90 : seat == 3 ? -90 : 0);
+                    card.setVisibleTiledown(!(seat == 0 || seat == 2 && GGameStatic.modeGame == 2));
+                    if (seat == 0) card.addDrag();
+                    hand.add(card);
+                }
+                board.handlingCards.sortCards(board.cards, seat, true);
             }
             for (CardGame card : hand) {
                 card.element = board.elementInTheTable % 4 + 1;
@@ -129,27 +143,16 @@ class BoardTest extends Harness {
         });
     }
 
+    CardGame playerHolds(int n, int element, int value) throws Exception {
+        return seatHolds(0, n, element, value);
+    }
+
     /**
      * Plays the card onto the table once it has risen.
      */
     void play(CardGame card) throws Exception {
         until(3, () -> card.image.getY() < -49 && card.image.isTouchable());
         playCard(card, 640, 360);
-    }
-
-    /**
-     * Leaves the seat its cards with the first one set to (element, value) and the others
-     * fitting nothing on the table.
-     */
-    void seatHolds(int seat, int element, int value) throws Exception {
-        gl(() -> {
-            for (CardGame card : board.cards.get(seat)) {
-                card.element = board.elementInTheTable % 4 + 1;
-                card.value = (board.cardInTheTable.value + 1) % 10;
-            }
-            board.cards.get(seat).first().element = element;
-            board.cards.get(seat).first().value = value;
-        });
     }
 
     /**
@@ -263,8 +266,8 @@ class BoardTest extends Harness {
         for (int i = 0; i < 10 && find("btnKhong") == null; i++) {
             int before = board.isRightDirection ? 3 : 1;
             untilTurnOf(before);
-            seatHolds(before, board.elementInTheTable, 10);
-            seatHolds(0, 1, 10);
+            seatHolds(before, 7, board.elementInTheTable, 10);
+            seatHolds(0, 7, 1, 10);
             for (int k = 0; k < 50 && find("btnKhong") == null; k++) {
                 advance(0.1f);
             }
@@ -290,7 +293,6 @@ class BoardTest extends Harness {
         assertEquals(1, board.cards.get(0).size);
 
         untilPlayerTurn();
-        gl(() -> board.cards.get(0).add(new CardGame(board.cardsUnoAtlas, board.game.groupCards.get(0), board, 1, 1)));
         play(playerHolds(2, board.elementInTheTable, 5));
         until(1, () -> board.unoUp.isTouchable());
         until(5, () -> board.cards.get(0).size == 3);
