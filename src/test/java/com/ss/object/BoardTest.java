@@ -51,6 +51,7 @@ class BoardTest extends Harness {
     void untilTurnOf(int seat) throws Exception {
         boolean away = false;
         for (int i = 0; i < 1200; i++) {
+            keepComputerSeatsInPlay();
             CardGame table = board.cardInTheTable;
             boolean penalty = (table.value == 10 && table.element != 100) || (table.element == 9 && table.value == 0);
             if (Board.turnGame % 4 != seat) {
@@ -62,6 +63,18 @@ class BoardTest extends Harness {
             advance(0.1f);
         }
         throw new AssertionError("the turn did not come round");
+    }
+
+    /**
+     * Tops a computer seat that runs low up to 3 cards while it waits for its turn, so that it
+     * cannot play out its hand and end the game before the test is done.
+     */
+    void keepComputerSeatsInPlay() throws Exception {
+        gl(() -> {
+            for (int seat = 1; seat < 4; seat++) {
+                if (seat != Board.turnGame % 4) topUp(seat, 3);
+            }
+        });
     }
 
     void untilPlayerTurn() throws Exception {
@@ -111,8 +124,8 @@ class BoardTest extends Harness {
     }
 
     /**
-     * Gives the seat n cards, dropping the last ones or adding cards laid out as the deal lays
-     * them: the one returned plays (element, value) onto the table, the others fit nothing on it.
+     * Gives the seat n cards, dropping the last ones or adding cards as topUp does: the one
+     * returned plays (element, value) onto the table, the others fit nothing on it.
      */
     CardGame seatHolds(int seat, int n, int element, int value) throws Exception {
         return gl(() -> {
@@ -120,19 +133,7 @@ class BoardTest extends Harness {
             while (hand.size > n) {
                 hand.pop().setVisible(false);
             }
-            if (hand.size < n) {
-                while (hand.size < n) {
-                    CardGame card = new CardGame(board.cardsUnoAtlas, board.game.groupCards.get(seat), board, 1, 1);
-                    card.setTouch(Touchable.disabled);
-                    card.setSize(GGameStatic.ratioCardsPlayers[seat]);
-                    card.setAlign(Align.center);
-                    card.setRotation(seat == 1 ? 90 : seat == 3 ? -90 : 0);
-                    card.setVisibleTiledown(!(seat == 0 || seat == 2 && GGameStatic.modeGame == 2));
-                    if (seat == 0) card.addDrag();
-                    hand.add(card);
-                }
-                board.handlingCards.sortCards(board.cards, seat, true);
-            }
+            topUp(seat, n);
             for (CardGame card : hand) {
                 card.element = board.elementInTheTable % 4 + 1;
                 card.value = (board.cardInTheTable.value + 1) % 10;
@@ -141,6 +142,29 @@ class BoardTest extends Harness {
             hand.first().value = value;
             return hand.first();
         });
+    }
+
+    /**
+     * On the GL thread, adds cards laid out as the deal lays them until the seat holds n, each
+     * fitting nothing on the table.
+     */
+    void topUp(int seat, int n) {
+        Array<CardGame> hand = board.cards.get(seat);
+        if (hand.size >= n) {
+            return;
+        }
+        while (hand.size < n) {
+            CardGame card = new CardGame(board.cardsUnoAtlas, board.game.groupCards.get(seat), board,
+                    board.elementInTheTable % 4 + 1, (board.cardInTheTable.value + 1) % 10);
+            card.setTouch(Touchable.disabled);
+            card.setSize(GGameStatic.ratioCardsPlayers[seat]);
+            card.setAlign(Align.center);
+            card.setRotation(seat == 1 ? 90 : seat == 3 ? -90 : 0);
+            card.setVisibleTiledown(!(seat == 0 || seat == 2 && GGameStatic.modeGame == 2));
+            if (seat == 0) card.addDrag();
+            hand.add(card);
+        }
+        board.handlingCards.sortCards(board.cards, seat, true);
     }
 
     CardGame playerHolds(int n, int element, int value) throws Exception {
