@@ -220,8 +220,7 @@ public class Board {
         int start = (isRightDirection) ? 4 : 0;
         if (!flagArrowAni[turnGame % 4]) {
             SoundEffect.Play(panelOut);
-            // The old hourglass loop checks timerFlag, so it is cleared before the actor is
-            // replaced.
+            // The old hourglass loop stops once timerTurn no longer holds its actor.
             timerFlag = false;
             if (timerTurn != null)
                 timerTurn.remove();
@@ -241,12 +240,13 @@ public class Board {
     }
 
     /**
-     * Replays the animation every 0.7 s for as long as timerFlag stays true.
+     * Replays the animation every 0.7 s for as long as timerFlag stays true and a is still the
+     * current hourglass.
      */
     private void animation(animation a) {
         a.start();
         setTimeout(group, 0.7f, () -> {
-            if (timerFlag)
+            if (timerFlag && a == timerTurn)
                 animation(a);
         });
     }
@@ -462,10 +462,14 @@ public class Board {
 
     /**
      * Deals the top pile card to seat id. cardAdd is a face-down copy that flies from the board;
-     * cardMove is the real card, added to the hand hidden and revealed in completeAddCard.
-     * Requires a non-empty tiles.
+     * cardMove is the real card, added to the hand hidden and revealed in completeAddCard. With
+     * the draw pile empty, the game ends instead.
      */
     private void addCard(int id, int n, boolean next) {
+        if (tiles.size == 0) {
+            rightPositionCards(id % 4, false);
+            return;
+        }
         // Pile x and y are cast to int as the card's element and value.
         CardGame cardAdd = new CardGame(cardsUnoAtlas, group, this, (int) tiles.get(0).x, (int) tiles.get(0).y);
         CardGame cardMove = new CardGame(cardsUnoAtlas, game.groupCards.get(id % 4), this, (int) tiles.get(0).x, (int) tiles.get(0).y);
@@ -539,9 +543,13 @@ public class Board {
                 numberAddCard = 0;
                 cardsAvailable.clear();
                 showArrow();
-                // The table card's element is overwritten with 100 after the penalty is drawn,
-                // while elementInTheTable keeps the active colour.
-                cardInTheTable.element = 100;
+                // Once a +2/+4 penalty is drawn, the table card's element and value are overwritten
+                // with 100 so it is not applied again, while elementInTheTable keeps the active
+                // colour. The UNO penalty (next false) leaves the player's own card to take effect.
+                if (next) {
+                    cardInTheTable.element = 100;
+                    cardInTheTable.value = 100;
+                }
 
                 // Opponents wait 0.1 to 2.0 s (a roll of 1..20 divided by 10) to look like they
                 // are thinking; the local player waits a fixed 0.5 s.
@@ -550,17 +558,9 @@ public class Board {
                 if (turnGame % 4 != 0)
                     deta = time / 10f;
                 setTimeout(group, deta, () -> {
-                    // When next is false this only advances the seat and leaves the follow-up to
-                    // the caller; unoBtnClick schedules animationCard itself.
-                    if (!next) {
-                        if (isRightDirection) {
-                            turnGame++;
-                        } else {
-                            turnGame--;
-                            if (turnGame == -1)
-                                turnGame = 3;
-                        }
-                    } else {
+                    // When next is false the turn is left to the caller; unoBtnClick schedules
+                    // animationCard itself, which passes the turn.
+                    if (next) {
                         getCard();
                     }
                 });

@@ -195,6 +195,13 @@ class BoardTest extends Harness {
         return board.isRightDirection ? 1 : 3;
     }
 
+    int hourglassSeat() {
+        for (int seat = 0; seat < 4; seat++) {
+            if (board.timerTurn.x == board.positionHourglass.get(seat).x - 30) return seat;
+        }
+        return -1;
+    }
+
     @Test
     void quickPlayDealsAndTheTurnGoesRound() throws Exception {
         openTable(Map.of(), "btnQuickPlayVn");
@@ -215,6 +222,11 @@ class BoardTest extends Harness {
         }
         assertEquals(4, hourglasses.size(), "seen " + hourglasses);
         assertNotNull(find(GGameStatic.arrowName[board.elementInTheTable - 1]));
+
+        untilPlayerTurn();
+        CardGame card = playerHolds(3, board.elementInTheTable, 5);
+        until(3, () -> card.image.getY() < -49 && card.image.isTouchable());
+        assertEquals(1, board.group.getActions().size, "only the current hourglass loops");
     }
 
     @Test
@@ -245,11 +257,18 @@ class BoardTest extends Harness {
         openTable(Map.of(), "btnQuickPlayVn");
         untilPlayerTurn();
         int next = nextSeat();
-        int before = board.cards.get(next).size;
-        noPlusCards(next);
+        int other = board.elementInTheTable % 4 + 1;
+        seatHolds(next, 3, other, 5);
+        seatHolds(2, 3, other, 5);
+        gl(() -> {
+            for (int i = 0; i < 4; i++) board.tiles.get(i).set(other, 5);
+        });
         play(playerHolds(7, board.elementInTheTable, 10));
         until(1, () -> count(effectPhep.class) > 0);
-        until(4, () -> board.cards.get(next).size == before + 2);
+        until(4, () -> board.cards.get(next).size == 5);
+        // That seat then draws a card it can't play, and the +2 is not passed on to seat 2.
+        until(10, () -> Board.turnGame % 4 == 4 - next);
+        assertEquals(4, board.cards.get(2).size);
 
         untilPlayerTurn();
         int skipped = nextSeat();
@@ -317,10 +336,16 @@ class BoardTest extends Harness {
         assertEquals(1, board.cards.get(0).size);
 
         untilPlayerTurn();
-        play(playerHolds(2, board.elementInTheTable, 5));
+        int next = nextSeat();
+        play(playerHolds(2, 9, 1));
         until(1, () -> board.unoUp.isTouchable());
         until(5, () -> board.cards.get(0).size == 3);
         assertEquals(Touchable.disabled, board.unoUp.getTouchable());
+        // The wild still takes effect, and the turn passes once.
+        until(3, () -> find("colorY") != null);
+        click(find("colorY"));
+        until(3, () -> hourglassSeat() != 0);
+        assertEquals(next, hourglassSeat());
     }
 
     @Test
@@ -361,10 +386,11 @@ class BoardTest extends Harness {
     void anEmptyPileEndsTheGameWithTheFewestCardsFirst() throws Exception {
         openTable(Map.of(), "btnQuickPlayVn");
         untilPlayerTurn();
-        CardGame card = playerHolds(7, board.elementInTheTable, 5);
-        gl(() -> board.tiles.clear());
+        noPlusCards(nextSeat());
+        CardGame card = playerHolds(7, board.elementInTheTable, 10);
+        gl(() -> board.tiles.truncate(1));
         play(card);
-        until(4, this::hasGameOver);
+        until(6, this::hasGameOver);
         Array<Integer> rank = board.rankEndGame;
         assertEquals(rank.get(0) % 2, rank.get(1) % 2);
         int first = board.cards.get(rank.get(0)).size;
