@@ -130,6 +130,7 @@ public class classModeScene extends GScreen {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
+				btn.setTouchable(Touchable.disabled);
 				// Set before the new screen is created.
 				GGameStatic.modeGame = 1;
 				SoundEffect.Play(SoundEffect.select);
@@ -151,6 +152,7 @@ public class classModeScene extends GScreen {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
+				btn.setTouchable(Touchable.disabled);
 				GGameStatic.modeGame = 2;
 				SoundEffect.Play(SoundEffect.select);
 				btn.addAction(Actions.sequence(Actions.scaleTo(0.9f, 0.9f, 0.3f),

@@ -564,7 +564,7 @@ public class startScene extends GScreen implements ToggleHandler{
         Image rate4X2 = GUI.createImage(uiatlas, "4x");
         rate4X2.setWidth(rate4X2.getWidth() * 0.7f);
         rate4X2.setHeight(rate4X2.getHeight() * 0.7f);
-        rate4X2.setPosition(rate3X2.getX() + rate4X2.getWidth() + 9, 125, Align.center);
+        rate4X2.setPosition(rate3X2.getX() + rate3X2.getWidth() + 14, 140, Align.center);
         uiGroup.addActor(rate4X2);
 
         String expRic = myExp + "/" + target;
