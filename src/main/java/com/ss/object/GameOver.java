@@ -494,8 +494,10 @@ public class GameOver {
 
     }
     /**
-     * Order matters here: this screen's groups are torn down and the old startScene instance is
-     * dropped first. Board.turnGame is reset to 0 before the new startScene is created.
+     * Order matters here: the board's delayed callbacks still waiting are run at once, so a tap
+     * before the reward's 1.2 s still adds and saves it; then this screen's groups are torn down
+     * and the old startScene instance is dropped. Board.turnGame is reset to 0 before the new
+     * startScene is created.
      */
     void eventbtn(Image image){
         image.addListener(new ClickListener(){
@@ -505,6 +507,7 @@ public class GameOver {
                 SoundEffect.Play(SoundEffect.select);
 
                 GMain.platform.ShowFullscreen();
+                group.act(1.2f);
                 dispose();
                 startScene.instance = null;
 

@@ -111,8 +111,12 @@ public class Timmer{
         isStop = true;
     }
 
+    /**
+     * The paused countdown action is still on the group, so it is replaced: one action counts.
+     */
     public void playCountDown(){
         isStop = false;
+        group.clearActions();
         countDown();
     }
 

@@ -366,6 +366,7 @@ class BoardTest extends Harness {
         assertFalse(onStage(Timmer.group));
         assertEquals(1, startScene.level);
         assertEquals(37, GMain.prefs.getInteger("exp"));
+        assertEquals(1300, GMain.prefs.getLong("Mymonney"));
 
         click(find("btnQuickPlayVn"));
         advance(1.2f);
@@ -374,12 +375,17 @@ class BoardTest extends Harness {
         gl(() -> {
             board.timeStart.minute = 0;
             board.timeStart.second = 2;
+            topUp(0, 20);
+            topUp(2, 20);
         });
         for (int i = 0; i < 600 && !hasGameOver(); i++) {
             playAny();
             advance(0.1f);
         }
         assertTrue(hasGameOver());
+        // back at once, before the board pays: the losing pair's flat 50 coins are still saved
+        click(find("btBack"));
+        assertEquals(1350, GMain.prefs.getLong("Mymonney"));
     }
 
     @Test
