@@ -68,9 +68,10 @@ public class bg {
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
 
-                // A click does nothing unless the current balance covers the price. Once bought,
-                // the item image is hidden, so it no longer takes clicks.
-                if (storeScenes.myScore >= Integer.parseInt(Key)) {
+                // A click does nothing unless the saved balance covers the price; the shown one
+                // may still be counting down from an earlier purchase. Once bought, the item image
+                // is hidden, so it no longer takes clicks.
+                if (GMain.prefs.getLong("Mymonney") >= Integer.parseInt(Key)) {
                     // run and tic belong to this instance and are reused by every purchase, so the
                     // finished flag is reset before a new balance animation starts.
                     run = false;
@@ -275,13 +276,15 @@ public class bg {
     /**
      * The new balance is saved immediately. The displayed score then counts down by 200 on every
      * third callback until it equals the saved value. Example: balance 1000 and price 600 give
-     * 400, shown as 1000, 800, 600, 400 over nine calls.
+     * 400, shown as 1000, 800, 600, 400 over nine calls. A count still running is stopped first
+     * and the score set to the saved balance.
      */
     void updateMonney(int costs) {
+        storeScenes.stopCount();
         long money = storeScenes.myScore - costs;
         GMain.prefs.putLong("Mymonney", money);
         GMain.prefs.flush();
-        group.addAction(GSimpleAction.simpleAction((delta, actor) -> {
+        group.addAction(storeScenes.count = GSimpleAction.simpleAction((delta, actor) -> {
             tic++;
             if (tic == 3) {
                 tic = 0;
@@ -308,11 +311,12 @@ public class bg {
 
     /**
      * Shows the unlock effect for ids 1 to 3 on a new group in the top layer, which draws above
-     * the store.
+     * the store and leaves it after 3 seconds on its own timeline.
      */
     void particleUnlock(int ids) {
         Group groups = new Group();
         GStage.addToLayer(GLayer.top, groups);
+        Tweens.setTimeout(groups, 3, groups::remove);
         if (ids == 1) {
             GShapeSprite bg = new GShapeSprite();
             // The rectangle starts half a screen past the left and bottom edges and is twice the

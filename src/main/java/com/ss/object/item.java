@@ -68,8 +68,9 @@ public class item {
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
                 // key must be a numeric string, or parseInt throws on every click. No purchase
-                // happens when the balance is below the price.
-                if(storeScenes.myScore >= Integer.parseInt(key)) {
+                // happens when the saved balance is below the price; the shown one may still be
+                // counting down from an earlier purchase.
+                if(GMain.prefs.getLong("Mymonney") >= Integer.parseInt(key)) {
                     // Reset before updateMonney starts its countdown, which sets run back to true
                     // only once the balance reaches the new total.
                     run = false;
@@ -339,13 +340,15 @@ public class item {
     }
 
     /**
-     * The target balance is saved to prefs at once. The on-screen counter then counts down to it.
+     * The target balance is saved to prefs at once. The on-screen counter then counts down to it,
+     * after any count still running is stopped and the counter set to the saved balance.
      */
     void updateMonney(int price) {
+        storeScenes.stopCount();
         long m = storeScenes.myScore - price;
         GMain.prefs.putLong("Mymonney", m);
         GMain.prefs.flush();
-        group.addAction(GSimpleAction.simpleAction((delta, actor) -> {
+        group.addAction(storeScenes.count = GSimpleAction.simpleAction((delta, actor) -> {
                 // Every third frame the shown balance drops by 200. Example: 5000 minus a 3000
                 // price gives m = 2000, reached after 15 steps, or 45 frames.
                 ++tic;
@@ -390,11 +393,13 @@ public class item {
     }
 
     /**
-     * Each unlock gets its own top-layer group. Ids outside 1 to 6 leave it empty.
+     * Each unlock gets its own top-layer group, which leaves the layer after 3 seconds on its own
+     * timeline. Ids outside 1 to 6 leave it empty.
      */
     void particleUnlock(int id) {
         Group particle = new Group();
         GStage.addToLayer(GLayer.top, particle);
+        Tweens.setTimeout(particle, 3f, particle::remove);
         if (id == 1) {
             GShapeSprite exColor = new GShapeSprite();
             // The rectangle starts half a screen to the left of and below the origin and is twice

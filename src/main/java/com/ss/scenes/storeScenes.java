@@ -40,6 +40,11 @@ public class storeScenes extends GScreen {
     public static long myScore;
     Table container;
     public static Label monney;
+    /**
+     * The balance count now running, on whichever group started it. A purchase or reward stops it
+     * before starting its own, so only one count runs at a time.
+     */
+    public static GSimpleAction count;
     Image btngetCoins;
     showListCard showListCard;
     public Array<bg> Listbtngetbg = new Array<>();
@@ -268,8 +273,8 @@ public class storeScenes extends GScreen {
         });
     }
     /**
-     * En tabs build the chosen list in place without reloading the screen, then clear the other
-     * two groups.
+     * En tabs build the chosen list in place without reloading the screen, into its own group
+     * emptied first, then clear the other two groups.
      */
     void eventbtnEn(){
         btnItemEn.addListener(new ClickListener(){
@@ -281,6 +286,7 @@ public class storeScenes extends GScreen {
                 btnSelectCard.setVisible(false);
                 btnSelectAdorment.setVisible(false);
                 Listbtngetitem.clear();
+                itemGroup.clear();
                 showListItem showListItem = new showListItem(itemGroup,Listbtngetitem);
                 bgGroup.clear();
                 cardGroup.clear();
@@ -295,6 +301,7 @@ public class storeScenes extends GScreen {
                 btnSelectCard.setVisible(true);
                 btnSelectAdorment.setVisible(false);
                 Listbtngetcard.clear();
+                cardGroup.clear();
                 showListCard showListCard = new showListCard(cardGroup,Listbtngetcard);
                 bgGroup.clear();
                 itemGroup.clear();
@@ -309,6 +316,7 @@ public class storeScenes extends GScreen {
                 btnSelectCard.setVisible(false);
                 btnSelectAdorment.setVisible(true);
                 Listbtngetbg.clear();
+                bgGroup.clear();
                 showListBg showListBg = new showListBg(bgGroup,Listbtngetbg);
                 cardGroup.clear();
                 itemGroup.clear();
@@ -347,14 +355,16 @@ public class storeScenes extends GScreen {
 
     /**
      * Saves the final total at once, before the count-up runs, so leaving the screen mid-count
-     * still keeps the 500 coins; myScore itself only catches up through the action below.
+     * still keeps the 500 coins; myScore itself only catches up through the action below. A count
+     * still running is stopped first, so the 500 are added to the saved balance.
      */
     void updateMonney(){
+        stopCount();
         long newScore = myScore + 500;
         GMain.prefs.putLong("Mymonney",(int) newScore);
         GMain.prefs.flush();
         // counts the label up by 100 every third frame until the new score is reached, then unlocks what it buys
-        storeGroup.addAction(GSimpleAction.simpleAction((delta, actor) -> {
+        storeGroup.addAction(count = GSimpleAction.simpleAction((delta, actor) -> {
             // tic advances every frame and the label moves only on every third frame. From 1000
             // the text reads 1100, 1200 … 1500, five steps over 15 frames, since 500 is a multiple
             // of 100.
@@ -419,6 +429,14 @@ public class storeScenes extends GScreen {
         font = GAssetsManager.getBitmapFont("font_white.fnt");
     }
     /**
+     * Stops the balance count still running, if any, and sets myScore to the saved balance, which
+     * the count was only catching up with.
+     */
+    public static void stopCount(){
+        if (count != null && count.getActor() != null) count.getActor().removeAction(count);
+        myScore = GMain.prefs.getLong("Mymonney");
+    }
+    /**
      * Shows a reward video only if one is ready. Coins are added only when the callback reports a
      * reward.
      */
@@ -438,6 +456,7 @@ public class storeScenes extends GScreen {
                 }
             });
             else {
+            btngetCoins.setTouchable(Touchable.enabled);
             setTouch(false);
         }
     }

@@ -93,6 +93,18 @@ class StoreScenesTest extends Harness {
     }
 
     @Test
+    void enItemTabAfterOpeningOnTheCardTabShowsOnlyItems() throws Exception {
+        GMain.language = true;
+        startScene.item = false;
+        startScene.card = true;
+        storeScenes store = open(2500);
+        assertTrue(onStage(store.Listbtngetcard.get(0).item));
+        click(find("btnItemEn"));
+        assertTrue(onStage(store.Listbtngetitem.get(0).item));
+        assertFalse(onStage(store.Listbtngetcard.get(0).item));
+    }
+
+    @Test
     void buyTakesThePriceAndUseMarksOneInUse() throws Exception {
         storeScenes store = open(7000);
         item third = store.Listbtngetitem.get(2);
@@ -134,6 +146,36 @@ class StoreScenesTest extends Harness {
     }
 
     @Test
+    void buyingWhileTheBalanceCountsTakesThePriceFromTheSavedBalance() throws Exception {
+        storeScenes store = open(25000);
+        click(store.Listbtngetitem.get(0).item);
+        step(7);
+        click(store.Listbtngetitem.get(0).item);
+        assertEquals(21000, GMain.prefs.getLong("Mymonney"));
+        advance(2);
+        assertEquals(21000, shown());
+
+        click(find("btnAdornmentVn"));
+        store = screen();
+        click(store.Listbtngetbg.get(0).item);
+        advance(0.1f);
+        click(store.Listbtngetbg.get(1).item);
+        assertEquals(9000, GMain.prefs.getLong("Mymonney"));
+
+        click(find("btnCardVn"));
+        store = screen();
+        click(store.Listbtngetcard.get(0).item);
+        advance(0.1f);
+        click(store.Listbtngetcard.get(1).item);
+        assertEquals(4000, GMain.prefs.getLong("Mymonney"));
+        assertFalse(GMain.prefs.getBoolean("card2"));
+        click(find("btngetCoins"));
+        until(1, () -> GMain.prefs.getLong("Mymonney") == 4500);
+        advance(2);
+        assertEquals(4500, shown());
+    }
+
+    @Test
     void rewardVideoAddsCoinsAndLocksTheTabsMeanwhile() throws Exception {
         storeScenes store = open(1800);
         assertEquals(Color.DARK_GRAY, store.Listbtngetitem.get(0).item.getColor());
@@ -155,6 +197,18 @@ class StoreScenesTest extends Harness {
         advance(1);
         assertEquals(2300, GMain.prefs.getLong("Mymonney"));
         assertEquals(2300, shown());
+        assertEquals(Touchable.enabled, find("btnItemVn").getTouchable());
+
+        GMain.platform = new TestPlatform() {
+            @Override
+            public boolean isVideoRewardReady() {
+                return false;
+            }
+        };
+        click(find("btngetCoins"));
+        advance(1);
+        assertEquals(2300, GMain.prefs.getLong("Mymonney"));
+        assertEquals(Touchable.enabled, find("btngetCoins").getTouchable());
         assertEquals(Touchable.enabled, find("btnItemVn").getTouchable());
     }
 
