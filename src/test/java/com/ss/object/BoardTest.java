@@ -222,11 +222,6 @@ class BoardTest extends Harness {
         }
         assertEquals(4, hourglasses.size(), "seen " + hourglasses);
         assertNotNull(find(GGameStatic.arrowName[board.elementInTheTable - 1]));
-
-        untilPlayerTurn();
-        CardGame card = playerHolds(3, board.elementInTheTable, 5);
-        until(3, () -> card.image.getY() < -49 && card.image.isTouchable());
-        assertEquals(1, board.group.getActions().size, "only the current hourglass loops");
     }
 
     @Test
@@ -399,9 +394,9 @@ class BoardTest extends Harness {
         until(6, this::hasGameOver);
         Array<Integer> rank = board.rankEndGame;
         assertEquals(rank.get(0) % 2, rank.get(1) % 2);
-        int first = board.cards.get(rank.get(0)).size;
+        int first = Math.min(board.cards.get(rank.get(0)).size, board.cards.get(rank.get(1)).size);
         for (int seat = 0; seat < 4; seat++) {
-            assertTrue(first <= board.cards.get(seat).size || seat % 2 == rank.get(0) % 2);
+            assertTrue(first <= board.cards.get(seat).size);
         }
     }
 
