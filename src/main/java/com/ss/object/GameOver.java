@@ -323,7 +323,7 @@ public class GameOver {
      * Places the avatar with that id and medal at (x, y) from the board image's corner, as overDuo's
      * delayed avatars are placed.
      */
-    void _lambda$overDuo$4$GameOver(int idAvatar, int medal, Image image, float x, float y) {
+    void placeAvatar(int idAvatar, int medal, Image image, float x, float y) {
         Avatar avatar = new Avatar(cardsUnoAtlas, group, idAvatar, medal);
         avatar.setSize(0.9f, 0.9f);
         avatar.setPosition(image.getX() + x, image.getY() + y);
