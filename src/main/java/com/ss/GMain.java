@@ -17,10 +17,7 @@ import com.ss.scenes.startScene;
  */
 
 public class GMain extends GDirectedGame {
-    /**
-     * The condition is always true, so isTest is always false.
-     */
-    public static final boolean isTest =123==123?false:true;
+    public static final boolean isTest = false;
     public static GScreen shooterTestScreen;
     public static GScreen mapEditorScreen;
     public static int screenId = -1;    //当前游戏界面状态
