@@ -55,7 +55,7 @@ public class startScene extends GScreen implements ToggleHandler{
     /**
      * Returns the one shared instance, creating it on the first call.
      */
-    public static startScene getcard() {
+    public static startScene getInstance() {
         if (instance == null) {
             instance = new startScene();
         }
@@ -128,7 +128,7 @@ public class startScene extends GScreen implements ToggleHandler{
         GStage.addToLayer(GLayer.top, levelupGroup);
         // This must come first: it reads level and exp from prefs (0 when missing) and fills the
         // lv table used just below.
-        testLv();
+        loadLevel();
         // The target for level L is lv.get(L + 1). lv holds 200 entries, so level + 1 must stay
         // below 200 or get throws.
         target = lv.get(level + 1);
@@ -466,7 +466,7 @@ public class startScene extends GScreen implements ToggleHandler{
                 Tweens.setTimeout(uiGroup, 0.6f, () -> {
                     // Dispose waits 0.5 s, the slide duration, so this scene stays drawn while it
                     // slides out.
-                    Tweens.setTimeout(uiGroup, 0.5f, startScene.this::dispose);;
+                    Tweens.setTimeout(uiGroup, 0.5f, startScene.this::dispose);
                     setScreen(new storeScenes(), GTransitionSlide.init(0.5f, 2, true, null));
                 });
             }
@@ -567,14 +567,14 @@ public class startScene extends GScreen implements ToggleHandler{
         rate4X2.setPosition(rate3X2.getX() + rate3X2.getWidth() + 14, 140, Align.center);
         uiGroup.addActor(rate4X2);
 
-        String expRic = myExp + "/" + target;
-        Label.LabelStyle stylefonteResultScaleDebuff = new Label.LabelStyle(fontWhite, Color.WHITE);
-        Label lbExpRic = new Label(expRic, stylefonteResultScaleDebuff);
-        lbExpRic.setFontScale(0.5f);
-        lbExpRic.setOrigin(Align.center);
-        lbExpRic.setPosition(450, 110, Align.center);
-        lbExpRic.setAlignment(Align.center);
-        uiGroup.addActor(lbExpRic);
+        String expProgress = myExp + "/" + target;
+        Label.LabelStyle stylefontExpProgress = new Label.LabelStyle(fontWhite, Color.WHITE);
+        Label lbExpProgress = new Label(expProgress, stylefontExpProgress);
+        lbExpProgress.setFontScale(0.5f);
+        lbExpProgress.setOrigin(Align.center);
+        lbExpProgress.setPosition(450, 110, Align.center);
+        lbExpProgress.setAlignment(Align.center);
+        uiGroup.addActor(lbExpProgress);
 
         rate1X2.setVisible(false);
         rate2X2.setVisible(false);
@@ -641,7 +641,7 @@ public class startScene extends GScreen implements ToggleHandler{
     Group levelupGroup = new Group();
 
     // loads level and exp and builds the cumulative exp table for 200 levels
-    private void testLv() {
+    private void loadLevel() {
         level = GMain.prefs.getInteger("level");
         exp = GMain.prefs.getInteger("exp");
 
