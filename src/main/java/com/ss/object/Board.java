@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.effect.SoundEffect;
 import com.effect.effectPhep;
@@ -259,10 +260,10 @@ public class Board {
         Image imgUno4 = GUI.createImage(cardsUnoAtlas, "uno");
         unoImage.add(imgUno1, imgUno2, imgUno3, imgUno4);
 
-        createUnoImage(imgUno1, group, 160, 630, 0.7f, 0.7f, 1, 1, false);
-        createUnoImage(imgUno2, group, 50, 250, 0.5f, 0.5f, 1, 1, false);
-        createUnoImage(imgUno3, group, 390, 60, 0.5f, 0.5f, 1, 1, false);
-        createUnoImage(imgUno4, group, 1100, 330, 0.5f, 0.5f, 1, 1, false);
+        createUnoImage(imgUno1, group, 160, 630, 0.7f, 0.7f, Align.center, Align.center, false);
+        createUnoImage(imgUno2, group, 50, 250, 0.5f, 0.5f, Align.center, Align.center, false);
+        createUnoImage(imgUno3, group, 390, 60, 0.5f, 0.5f, Align.center, Align.center, false);
+        createUnoImage(imgUno4, group, 1100, 330, 0.5f, 0.5f, Align.center, Align.center, false);
     }
 
     /**
@@ -354,11 +355,11 @@ public class Board {
         arrowUp.setSize(arrowUp.getWidth() * 0.25f, arrowUp.getHeight() * 0.2f);
         arrowBottom.setSize(arrowBottom.getWidth() * 0.25f, arrowBottom.getHeight() * 0.2f);
 
-        arrowUp.setAlign(1);
-        arrowBottom.setAlign(1);
+        arrowUp.setAlign(Align.center);
+        arrowBottom.setAlign(Align.center);
 
-        arrowUp.setPosition(GMain.screenWidth / 2 - 30, GMain.screenHeight / 2 - 100, 1);
-        arrowBottom.setPosition(GMain.screenWidth / 2 - 30 + arrowBottom.getWidth(), GMain.screenHeight / 2 + 200, 1);
+        arrowUp.setPosition(GMain.screenWidth / 2 - 30, GMain.screenHeight / 2 - 100, Align.center);
+        arrowBottom.setPosition(GMain.screenWidth / 2 - 30 + arrowBottom.getWidth(), GMain.screenHeight / 2 + 200, Align.center);
 
         arrowBottom.setScale(-1);
         if (!isRightDirection) {
@@ -490,12 +491,12 @@ public class Board {
         }
         cardMove.setVisible(false);
         cardMove.setSize(GGameStatic.ratioCardsPlayers[id % 4]);
-        cardMove.setAlign(1);
+        cardMove.setAlign(Align.center);
         cardMove.setPosition(pos.x, pos.y);
         cardMove.setRotation(pos.z);
 
         cardAdd.setSize(GGameStatic.ratioCardsPlayers[id % 4]);
-        cardAdd.setAlign(1);
+        cardAdd.setAlign(Align.center);
         cardAdd.setRotation(cardMove.image.getRotation());
         // Cards are shown face up only for seat 0, and for seat 2 in modeGame 2.
         if (id % 4 == 0 || (id % 4 == 2 && GGameStatic.modeGame == 2)) {
@@ -590,7 +591,7 @@ public class Board {
         cardAdd.setPosition(game.groupCards.get(turnGame % 4).getX() + cardMove.image.getX(), game.groupCards.get(turnGame % 4).getY() + cardMove.image.getY());
         cardMove.setVisible(false);
         cardAdd.setSize(0.6f);
-        cardAdd.setAlign(1);
+        cardAdd.setAlign(Align.center);
         cardAdd.rotationCard((float) Math.floor(Math.random() * 90 - 90), 0.15f, Interpolation.linear);
         cardInTheTable = cardAdd;
         // element 9 is a wild; a random colour 1..4 is picked here, which seat 0 may later replace
@@ -1089,12 +1090,12 @@ public class Board {
         Group ac = new Group();
         GStage.addToLayer(GLayer.top, ac);
         Image imgStop = GUI.createImage(cardsUnoAtlas, stopTurn);
-        imgStop.setOrigin(1);
-        imgStop.setPosition(0, 0, 1);
+        imgStop.setOrigin(Align.center);
+        imgStop.setPosition(0, 0, Align.center);
         ac.addActor(imgStop);
-        ac.setPosition(GMain.screenWidth / 2, GMain.screenHeight / 2, 1);
+        ac.setPosition(GMain.screenWidth / 2, GMain.screenHeight / 2, Align.center);
         ac.setScale(3);
-        ac.setOrigin(1);
+        ac.setOrigin(Align.center);
         ac.addAction(Actions.scaleTo(0.8f, 0.8f, 0.3f, Interpolation.slowFast));
 
         setTimeout(ac, 0.9f, () -> {
