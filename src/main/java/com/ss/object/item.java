@@ -359,8 +359,7 @@ public class item {
                     // The exact comparison means the countdown ends only when price is a multiple
                     // of 200.
                     if (storeScenes.myScore != m) {
-                        long d = 200;
-                        storeScenes.myScore -= d;
+                        storeScenes.myScore -= 200;
                         storeScenes.monney.setText((int) storeScenes.myScore);
                     } else {
                         // After the countdown, entries the new balance can no longer afford are
