@@ -15,8 +15,8 @@ public class animation extends Actor {
     Batch batch;
     float x,y;
 
-    public animation(float x, float y, String textureName, int i, int j, float frameDuration, boolean flip) {
-        textureAnimation = XAssetsManager.getAnimation(textureName, i, j, frameDuration);
+    public animation(float x, float y, String textureName, int columns, int rows, float frameDuration, boolean flip) {
+        textureAnimation = XAssetsManager.getAnimation(textureName, columns, rows, frameDuration);
         batch = new SpriteBatch();
         for(int k = 0; k < textureAnimation.getKeyFrames().length; k++){
             // Every key frame is flipped vertically, and also horizontally when flip is true.
