@@ -17,7 +17,7 @@ public class TimerUno{
     int tic = 0;
     int minute = 0;
     int second = 0;
-    BitmapFont timmer;
+    BitmapFont font;
     Label timerStart, timerUno;
     /**
      * group is static, so every TimerUno shares one layer group and setPause affects all of them.
@@ -34,7 +34,7 @@ public class TimerUno{
         GStage.addToLayer(GLayer.top, group);
 
         second = 3;
-        timerUno = new Label(second + "", new Label.LabelStyle(timmer, Color.RED));
+        timerUno = new Label(second + "", new Label.LabelStyle(font, Color.RED));
         countDownUno();
         timerUno.setPosition(0,0,Align.center);
         timerUno.setAlignment(Align.center);
@@ -68,7 +68,7 @@ public class TimerUno{
     }
 
     void initFont(){
-        timmer = GAssetsManager.getBitmapFont("font_white.fnt");
+        font = GAssetsManager.getBitmapFont("font_white.fnt");
     }
 
     public void dispose(){

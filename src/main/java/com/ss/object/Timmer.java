@@ -18,7 +18,7 @@ public class Timmer{
     int tic = 0;
     int minute = 0;
     int second = 0;
-    BitmapFont timmer;
+    BitmapFont font;
     Label timerStart, timerUno;
     public static GLayerGroup group = new GLayerGroup();
     /**
@@ -39,7 +39,7 @@ public class Timmer{
             minute = 1;
             second = 59;
             // Seconds are not zero-padded; minute 1 with second 5 shows as "1:5".
-            timerStart = new Label(minute + ":" + second, new Label.LabelStyle(timmer, Color.WHITE));
+            timerStart = new Label(minute + ":" + second, new Label.LabelStyle(font, Color.WHITE));
             countDown();
             timerStart.setPosition(0,0,Align.center);
             timerStart.setAlignment(Align.center);
@@ -48,7 +48,7 @@ public class Timmer{
             group.setPosition(x, y, Align.center);
         }else if(timmerType == "Uno"){
             second = 3;
-            timerUno = new Label(second + "", new Label.LabelStyle(timmer, Color.WHITE));
+            timerUno = new Label(second + "", new Label.LabelStyle(font, Color.WHITE));
             countDownUno();
             timerUno.setPosition(0,0,Align.center);
             timerUno.setAlignment(Align.center);
@@ -121,7 +121,7 @@ public class Timmer{
     }
 
     void initFont(){
-        timmer = GAssetsManager.getBitmapFont("font_white.fnt");
+        font = GAssetsManager.getBitmapFont("font_white.fnt");
     }
 
     public void dispose(){
