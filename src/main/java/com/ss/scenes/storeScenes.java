@@ -337,7 +337,7 @@ public class storeScenes extends GScreen {
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
                 // Locks the category tabs while the reward video is pending; every branch of
-                // showAsd unlocks them again.
+                // showAds unlocks them again.
                 setTouch(true);
                 run = false;
                 btngetCoins.setTouchable(Touchable.disabled);
@@ -345,7 +345,7 @@ public class storeScenes extends GScreen {
                         Actions.scaleTo(0.9f,0.9f,0.2f),
                         Actions.scaleTo(1f,1f,0.2f),
                         GSimpleAction.simpleAction((delta1, actor) -> {
-                            showAsd();
+                            showAds();
                             return true;
                         })
                 ));
@@ -440,7 +440,7 @@ public class storeScenes extends GScreen {
      * Shows a reward video only if one is ready. Coins are added only when the callback reports a
      * reward.
      */
-    void showAsd(){
+    void showAds(){
 
         if(GMain.platform.isVideoRewardReady())
             GMain.platform.ShowVideoReward(isReward -> {
