@@ -133,7 +133,7 @@ public class Board {
         unoUp = GUI.createImage(cardsUnoAtlas, "up");
         groupBtnUno.addActor(unoDown);
         groupBtnUno.addActor(unoUp);
-        // 20 pixel from top right corner
+        // 20 pixel from bottom right corner
         unoDown.setPosition(GMain.screenWidth - unoDown.getWidth() - 20, GMain.screenHeight - unoDown.getHeight() - 20);
         unoUp.setPosition(GMain.screenWidth - unoUp.getWidth() - 20, GMain.screenHeight - unoUp.getHeight() - 20);
 

@@ -185,7 +185,7 @@ public class GameOver {
         });
 
         Image image4  = GUI.createImage(overAtlas, "btBack");
-        // With Align.center at half its own size, the back button's lower-left corner sits at the
+        // With Align.center at half its own size, the back button's top-left corner sits at the
         // stage origin.
         image4.setPosition(image4.getWidth() / 2 , image4.getHeight() / 2, Align.center);
         group.addActor(image4);

@@ -61,7 +61,7 @@ public class ListRank{
         group.addActor(frameEn);
 
         Image btn = GUI.createImage(listRankAtlas, "closeFame");
-        // Bottom-right corner of the frame, 70 units in from each edge (y grows upward).
+        // Top-right corner of the frame, 70 units in from each edge (the stage is y-down).
         btn.setPosition(frameVn.getWidth() / 2 - 70, 70 - frameVn.getHeight() / 2, Align.center);
         group.addActor(btn);
         eventbtnBack(btn);

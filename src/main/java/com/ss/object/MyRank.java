@@ -73,7 +73,7 @@ public class MyRank {
         group.addAction(Actions.moveTo(GMain.screenWidth/2,GMain.screenHeight/2,.8f,Interpolation.swingOut));
 
         Image btnBackVn=GUI.createImage(rankAtlas,"btnBackVn");
-        // Top-left of the frame, 100 in from the left edge and 60 down from the top.
+        // Bottom-left of the frame, 100 in from the left edge and 60 up from the bottom.
         btnBackVn.setPosition(-frame.getWidth()/2+btnBackVn.getWidth()/2+100,frame.getHeight()/2-btnBackVn.getHeight()/2-60, Align.center);
         btnBackVn.setOrigin(Align.center);
         group.addActor(btnBackVn);
@@ -83,7 +83,7 @@ public class MyRank {
         group.addActor(btnbackEn);
 
         btnListRankVn=GUI.createImage(rankAtlas,"btnListRankVn");
-        // Mirrors the back button into the top-right corner.
+        // Mirrors the back button into the bottom-right corner.
         btnListRankVn.setPosition(frame.getWidth()/2-btnListRankVn.getWidth()/2-100,frame.getHeight()/2-btnListRankVn.getHeight()/2-60, Align.center);
         btnListRankVn.setOrigin(Align.center);
         group.addActor(btnListRankVn);

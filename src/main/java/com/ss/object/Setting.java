@@ -59,7 +59,7 @@ public class Setting implements ToggleHandler{
         }else{frameOptionVn.setVisible(false);}
 
         final Image btnClose = GUI.createImage(settingAtlas, "closeFrm");
-        // Puts the close button 70 units in from the frame's right and bottom edges, measured from
+        // Puts the close button 70 units in from the frame's right and top edges, measured from
         // the Vn frame's size.
         btnClose.setPosition(frameOptionVn.getWidth() / 2 - 70, -frameOptionVn.getHeight() / 2 + 70, Align.center);
         group.addActor(btnClose);

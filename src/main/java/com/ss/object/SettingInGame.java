@@ -75,7 +75,7 @@ public class SettingInGame implements ToggleHandler{
         }
 
         final Image btnClose = GUI.createImage(settingAtlas, "closeFrm");
-        // Puts the close button 70 units in from the frame's right and bottom edges.
+        // Puts the close button 70 units in from the frame's right and top edges.
         btnClose.setPosition(frameOptionVn.getWidth() / 2 - 70, 70 - frameOptionVn.getHeight() / 2, Align.center);
         group.addActor(btnClose);
         eventbtnClose(btnClose);
@@ -104,7 +104,7 @@ public class SettingInGame implements ToggleHandler{
 
         Image btnQuitVn = GUI.createImage(settingAtlas1, "btnquitVn");
         btnQuitVn.setOrigin(Align.center);
-        // Centres the button at 315 minus its own height above the group centre. For example, a
+        // Centres the button at 315 minus its own height below the group centre. For example, a
         // 100-high image is centred at y 215.
         btnQuitVn.setPosition(0,315 - btnQuitVn.getHeight(), Align.center);
         group.addActor(btnQuitVn);

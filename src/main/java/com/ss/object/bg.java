@@ -319,7 +319,7 @@ public class bg {
         Tweens.setTimeout(groups, 3, groups::remove);
         if (ids == 1) {
             GShapeSprite bg = new GShapeSprite();
-            // The rectangle starts half a screen past the left and bottom edges and is twice the
+            // The rectangle starts half a screen past the left and top edges and is twice the
             // screen size, so it covers the whole view with margin. For a 720-wide screen it spans
             // x from -360 to 1080. Alpha 0.7 dims what lies behind.
             bg.createRectangle(true, -GMain.screenWidth / 2, -GMain.screenHeight / 2, GMain.screenWidth * 2, GMain.screenHeight * 2);

@@ -401,7 +401,7 @@ public class item {
         Tweens.setTimeout(particle, 3f, particle::remove);
         if (id == 1) {
             GShapeSprite exColor = new GShapeSprite();
-            // The rectangle starts half a screen to the left of and below the origin and is twice
+            // The rectangle starts half a screen to the left of and above the origin and is twice
             // the screen size, so the 70% black dim covers the whole view. It is cleared after 3
             // seconds on group's timeline.
             exColor.createRectangle(true, -GMain.screenWidth / 2, -GMain.screenHeight / 2, GMain.screenWidth * 2, GMain.screenHeight * 2);

@@ -62,7 +62,7 @@ public class classModeScene extends GScreen {
 		animationMode(btn1vs4, btn2vs2);
 
 		Image btnBack = GUI.createImage(uiatlas, "btnBack");
-		// Centring at half its own size puts the back button flush in the bottom-left corner.
+		// Centring at half its own size puts the back button flush in the top-left corner.
 		btnBack.setPosition(btnBack.getWidth() / 2,btnBack.getHeight() / 2 , Align.center);
 		btnBack.setOrigin(Align.center);
 		uiGroup.addActor(btnBack);

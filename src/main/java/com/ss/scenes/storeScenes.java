@@ -74,7 +74,7 @@ public class storeScenes extends GScreen {
         loadMonney();
 
         btnBack = GUI.createImage(storeAtlas,"btnBack");
-        // Aligns the button's bottom-left corner with the frame's. For a 1000-wide frame and an
+        // Aligns the button's top-left corner with the frame's. For a 1000-wide frame and an
         // 80-wide button, x = 40 - 500 = -460, putting its left edge at -500. frameVn must already
         // exist here.
         btnBack.setPosition(btnBack.getWidth()/2-frameVn.getWidth()/2,btnBack.getHeight()/2-frameVn.getHeight()/2,Align.center);
